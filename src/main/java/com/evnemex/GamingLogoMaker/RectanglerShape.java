@@ -1,0 +1,7 @@
+package com.evnemex.GamingLogoMaker;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RectanglerShape {
+}

@@ -83,7 +83,7 @@ public class LogoOnlineAdapter extends BaseAdapter {
                     if(!Ad_class.checkPoint()) return;
                     DrawingActivity.truPoint();
                     RequestQueue queue = Volley.newRequestQueue(context);
-                    String urlWrite="https://logos.example/logoonline/getlogo.php?submit=download&id="+listLogo.get(position).idlogo;
+                    String urlWrite=DrawingActivity.serverUrl+"getlogo.php?submit=download&id="+listLogo.get(position).idlogo;
                     StringRequest stringRequest;
 
                     // Both response and error are ignored, so the sticker is added whatever the
@@ -124,7 +124,7 @@ public class LogoOnlineAdapter extends BaseAdapter {
                     if(!Ad_class.checkPoint()) return;
                     DrawingActivity.truPoint();
                     RequestQueue queue = Volley.newRequestQueue(context);
-                    String urlWrite="https://logos.example/logoonline/getlogo.php?submit=download&id="+listLogo.get(position).idlogo;
+                    String urlWrite=DrawingActivity.serverUrl+"getlogo.php?submit=download&id="+listLogo.get(position).idlogo;
                     StringRequest stringRequest;
 
                     stringRequest = new StringRequest( Request.Method.GET, urlWrite,

@@ -70,7 +70,7 @@ public class LogosHolder extends RecyclerView.ViewHolder{
                     // Report the download of this logo to the server; the response is ignored
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     // idLogo and context are filled in by NewLogosAdapter when it binds this row.
-                    StringRequest stringRequest= new StringRequest(Request.Method.GET, "https://logos.example/logoonline/getlogo.php?submit=download&id="+idLogo, new Response.Listener<String>() {
+                    StringRequest stringRequest= new StringRequest(Request.Method.GET, DrawingActivity.serverUrl+"getlogo.php?submit=download&id="+idLogo, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 

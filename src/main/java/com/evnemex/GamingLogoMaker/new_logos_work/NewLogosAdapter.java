@@ -60,6 +60,8 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
 
     @Override
     public void onBindViewHolder(LogosHolder holder, int position) {
+        // The holder needs this context to build its Volley queue when tapped.
+        holder.context=context;
         if(type==1){
             Glide.with(context).load(mLogosList.get(position).getLogos()).into(holder.imageView);
         }else {
@@ -76,8 +78,6 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
                     // old image and id, but the label is still set.
                     loadImage.execute(urlList.get(position).getString("url"));
                     holder.idLogo=urlList.get(position).getString("id");
-                    // The holder needs this context to build its Volley queue when tapped.
-                    holder.context=context;
                 }catch (Exception e){}
                 holder.textView.setText(loai);
             }

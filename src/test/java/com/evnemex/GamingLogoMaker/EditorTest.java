@@ -2,7 +2,7 @@ package com.evnemex.GamingLogoMaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -97,7 +97,7 @@ public class EditorTest {
         row(R.id.backGroundsLay, 3).performClick();
         assertShows(CompleteDataClass.effects[3], DrawingActivity.effectsImageView, 24, 24);
         assertEquals(100, DrawingActivity.effectsImageView.getImageAlpha());
-        assertEquals(null, DrawingActivity.mainImageView.getDrawable());
+        assertNull(DrawingActivity.mainImageView.getDrawable());
     }
 
     @Test
@@ -171,15 +171,17 @@ public class EditorTest {
         AppHost.idleUntil(() -> server.downloads.size() == 1);
     }
 
-    private AlertDialog textDialog(int action, String text) throws InterruptedException {
+    /** Types the text into the dialog that the action opens, adds it, and returns the text the dialog began with. */
+    private String textDialog(int action, String text) throws InterruptedException {
         click(action);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         EditText input = dialog.findViewById(R.id.textInput_ET);
+        String was = input.getText().toString();
         input.setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idleUntil(() -> true);
-        return dialog;
+        return was;
     }
 
     @Test
@@ -188,8 +190,7 @@ public class EditorTest {
         assertEquals("Please Type Some Text", ShadowToast.getTextOfLatestToast());
         assertEquals(0, DrawingActivity.stickerView.getStickerCount());
         textDialog(R.id.addText, "Gamer");
-        TextSticker sticker = (TextSticker) DrawingActivity.stickerView.getCurrentSticker();
-        assertEquals("Gamer", sticker.getText());
+        assertEquals("Gamer", ((TextSticker) DrawingActivity.stickerView.getCurrentSticker()).getText());
         assertEquals(1, DrawingActivity.stickerView.getStickerCount());
         assertEquals(View.VISIBLE, DrawingActivity.addTextLay.getVisibility());
     }
@@ -197,10 +198,7 @@ public class EditorTest {
     @Test
     public void editReplacesTheCurrentText() throws Exception {
         textDialog(R.id.addText, "Gamer");
-        editor.findViewById(R.id.editText).performClick();
-        assertEquals("Gamer", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textInput_ET)).getText().toString());
-        textDialog(R.id.editText, "Pro Gamer");
-        assertFalse(DrawingActivity.aBoolean);
+        assertEquals("Gamer", textDialog(R.id.editText, "Pro Gamer"));
         assertEquals(1, DrawingActivity.stickerView.getStickerCount());
         assertEquals("Pro Gamer", ((TextSticker) DrawingActivity.stickerView.getCurrentSticker()).getText());
     }

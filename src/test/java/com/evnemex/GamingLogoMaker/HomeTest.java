@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnemex.GamingLogoMaker.canvas.DrawingActivity;
@@ -29,14 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 
 import standin.LogoServer;
 
-/** Jobs 9 to 12: saving the canvas, sharing it, and the saved logos of "my work". */
+/** Jobs 1 and 9 to 12: the home screen, saving the canvas, sharing it, and the saved logos of "my work". */
 @RunWith(RobolectricTestRunner.class)
-public class SaveTest {
+public class HomeTest {
     LogoServer server;
     StartActivity start;
 
@@ -49,6 +51,14 @@ public class SaveTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void homeOpensTheEditorAndMyWork() {
+        start.findViewById(R.id.createLogo).performClick();
+        AppHost.next(start, DrawingActivity.class);
+        start.findViewById(R.id.myWork).performClick();
+        AppHost.next(start, SaveWork.class);
     }
 
     /** Saves the editor's canvas with the given button and returns the editor once the save is reported. */
@@ -83,7 +93,7 @@ public class SaveTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertEquals(saveJPg.fileTosave, saved[0]);
-        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head(new java.io.FileInputStream(saved[0])));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head(new FileInputStream(saved[0])));
         AppHost.next(editor, ShareActivity.class);
         assertTrue(editor.isFinishing());
     }
@@ -114,10 +124,21 @@ public class SaveTest {
     public void myWorkListsTheSavedLogosAndOpensOne() throws Exception {
         save(R.id.saveJpg);
         ActivityController<SaveWork> myWork = myWork();
-        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) ((RecyclerView) myWork.get()
+        assertEquals(2, ((GridLayoutManager) ((RecyclerView) myWork.get()
                 .findViewById(R.id.recylerView)).getLayoutManager()).getSpanCount());
         assertEquals(saveJPg.fileTosave, SaveWork.files[0]);
         openFirstSaved(myWork);
+    }
+
+    @Test
+    public void myWorksHomeAndBackGoToTheHomeScreen() {
+        for (int id : new int[]{R.id.ic_home, R.id.ic_left}) {
+            start.findViewById(R.id.myWork).performClick();
+            SaveWork myWork = AppHost.next(start, SaveWork.class);
+            myWork.findViewById(id).performClick();
+            AppHost.next(myWork, StartActivity.class);
+            assertTrue(myWork.isFinishing());
+        }
     }
 
     @Test

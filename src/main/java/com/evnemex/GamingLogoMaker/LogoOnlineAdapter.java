@@ -79,23 +79,26 @@ public class LogoOnlineAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
 
-                    // When checkPoint returns false, nothing happens: no request, no sticker.
-                    if(!Ad_class.checkPoint()) return;
+                    // When checkPoint returns false, or the image has not loaded yet, nothing happens:
+                    // no request, no sticker.
+                    if(!Ad_class.checkPoint() || listLogo.get(position).bitmap == null) return;
                     DrawingActivity.truPoint();
                     RequestQueue queue = Volley.newRequestQueue(context);
                     String urlWrite=DrawingActivity.serverUrl+"getlogo.php?submit=download&id="+listLogo.get(position).idlogo;
                     StringRequest stringRequest;
 
-                    // Both response and error are ignored, so the sticker is added whatever the
-                    // request's outcome.
+                    // Both response and error only stop the queue, so the sticker is added whatever
+                    // the request's outcome.
                     stringRequest = new StringRequest( Request.Method.GET, urlWrite,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    queue.stop();
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
                         }
                     });
                     queue.add(stringRequest);
@@ -131,10 +134,12 @@ public class LogoOnlineAdapter extends BaseAdapter {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    queue.stop();
                                 }
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
                         }
                     });
                     queue.add(stringRequest);
@@ -171,6 +176,7 @@ public class LogoOnlineAdapter extends BaseAdapter {
                 URL url = new URL(listLogo.get(integers[0]).url);
                 InputStream inputStream = url.openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 // A failed download or decode returns null, which leaves status false, so the row
                 // retries the next time it is bound.
@@ -188,6 +194,9 @@ public class LogoOnlineAdapter extends BaseAdapter {
                     listLogo.get(idlogo).imageView.setImageBitmap(bitmap);
                     listLogo.get(idlogo).imageView.setVisibility(View.VISIBLE);
                     listLogo.get(idlogo).progressBar.setVisibility(View.GONE);
+                    // The stored views may be those of a measuring pass, not the row on screen, so the
+                    // rows are bound again and the loaded row shows its bitmap.
+                    notifyDataSetChanged();
                 }
             }
         }

@@ -100,8 +100,7 @@ public class saveJPg extends AsyncTask<Void, Void, String> {
 				outputStream=new FileOutputStream(fileTosave);
 			}
 
-			// Quality 100 gives the highest JPEG quality. The stream is closed only when the write
-			// succeeds.
+			// Quality 100 gives the highest JPEG quality.
 			imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
 			outputStream.close();
@@ -109,19 +108,20 @@ public class saveJPg extends AsyncTask<Void, Void, String> {
 			context.startActivity(new Intent(context,ShareActivity.class));
 			return "Successfully Saved";
 		} 
-		catch (IOException e) 		{ return e.getMessage(); }
+		catch (IOException e) 		{ fileTosave = null; return e.getMessage(); }
+		finally	{ try { if (outputStream != null) outputStream.close(); } catch (IOException e) {} }
 	}
 
 	@Override
 	public void onPostExecute(String result) 
 	{
-		// Runs on the main thread after success or failure. The broadcast and finish happen either
-		// way.
+		// Runs on the main thread after success or failure. Finish happens either way; a failed save
+		// leaves fileTosave null and broadcasts nothing.
 		progressDialog.dismiss();
 		// Display the result message
 		Toast.makeText(imageView.getContext(), result, Toast.LENGTH_SHORT).show();
 		// Broadcast the file, so that it will be available in photos app
-		imageView.getContext().sendBroadcast(
+		if (fileTosave != null) imageView.getContext().sendBroadcast(
 				new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 						.fromFile(fileTosave)));
 

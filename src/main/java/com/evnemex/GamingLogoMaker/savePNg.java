@@ -108,20 +108,22 @@ public class savePNg extends AsyncTask<Void, Void, String>
 			context.startActivity(new Intent(context,ShareActivity.class));
 			return "Successfully Saved";
 		} 
-		catch (IOException e) 	{ return e.getMessage(); }
+		catch (IOException e) 	{ fileTosave = null; return e.getMessage(); }
+		finally	{ try { if (outputStream != null) outputStream.close(); } catch (IOException e) {} }
 	}
 
 	@Override
 	public void onPostExecute(String result) 
 	{
 		
-		// Reached after both success and failure, so the scan broadcast and finish always run.
+		// Reached after both success and failure, so finish always runs; a failed save leaves
+		// fileTosave null and broadcasts nothing.
 		progressDialog.dismiss();
 		// Display the result message
 		Toast.makeText(imageView.getContext(), result, Toast.LENGTH_SHORT).show();
 
 		// Broadcast the file, so that it will be available in photos app
-		imageView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileTosave)));
+		if (fileTosave != null) imageView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileTosave)));
 
 		// Disable the Drawing cache
 		imageView.setDrawingCacheEnabled(false);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,9 +23,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnemex.GamingLogoMaker.canvas.DrawingActivity;
+import com.evnemex.GamingLogoMaker.new_logos_work.LogosHolder;
+import com.evnemex.GamingLogoMaker.new_logos_work.NewLogosAdapter;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.xiaopo.flying.sticker.DrawableSticker;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import standin.LogoServer;
 
@@ -129,15 +137,62 @@ public class EditorTest {
         AppHost.idleUntil(() -> server.downloads.contains("2"));
     }
 
-    /** The dialog's list, once its rows show their images. */
-    private ListView onlineDialog() throws InterruptedException {
+    @Test
+    public void onlineRowsBoundOutOfOrderKeepTheirOwnImages() throws Exception {
+        // A scroll binds a later row before an earlier one has downloaded its image.
+        List<JSONObject> urls = new ArrayList<>();
+        for (String name : new String[]{"crown", "shield", "star"}) {
+            urls.add(new JSONObject().put("id", name).put("url", server.url() + "logos/" + name + ".png"));
+        }
+        NewLogosAdapter adapter = new NewLogosAdapter(editor, new ArrayList<>(), urls, "Online");
+        ImageView[] shown = new ImageView[3];
+        for (int position : new int[]{2, 0, 2}) {
+            LogosHolder holder = adapter.onCreateViewHolder(editor.findViewById(R.id.logosGrid), 0);
+            adapter.onBindViewHolder(holder, position);
+            AppHost.idleUntil(() -> ((ImageView) holder.itemView.findViewById(R.id.logoItems)).getDrawable() != null);
+            ImageView image = holder.itemView.findViewById(R.id.logoItems);
+            if (shown[position] != null) {
+                assertSame(((BitmapDrawable) shown[position].getDrawable()).getBitmap(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+            }
+            shown[position] = image;
+        }
+    }
+
+    /** The dialog's list, once it has its rows. */
+    private ListView onlineDialogRows() throws InterruptedException {
         click(R.id.logosOnline);
         AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        AppHost.idleUntil(() -> list.getChildCount() == 3
-                && list.getChildAt(2).findViewById(R.id.imgLogoOnline).getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> list.getChildCount() == 3);
         return list;
+    }
+
+    /** The dialog's list, once its rows show their images. */
+    private ListView onlineDialog() throws InterruptedException {
+        ListView list = onlineDialogRows();
+        AppHost.idleUntil(() -> list.getChildAt(2).findViewById(R.id.imgLogoOnline).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void onlineDialogAddsNothingBeforeTheRowsImageHasLoaded() throws Exception {
+        // The rows' downloads wait behind this task, as on a slow network.
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slowNetwork.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            onlineDialogRows().getChildAt(0).findViewById(R.id.btnAddLogoOnline).performClick();
+            assertEquals(0, DrawingActivity.stickerView.getStickerCount());
+            assertEquals(Ad_class.FREE_POINTS, Ad_class.points);
+        } finally {
+            slowNetwork.countDown();
+        }
     }
 
     @Test

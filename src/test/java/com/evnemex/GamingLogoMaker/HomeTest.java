@@ -3,6 +3,8 @@ package com.evnemex.GamingLogoMaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +64,16 @@ public class HomeTest {
     }
 
     /** Saves the editor's canvas with the given button and returns the editor once the save is reported. */
-    private DrawingActivity save(int button) throws InterruptedException {
+    private DrawingActivity pressSave(int button) throws InterruptedException {
         start.findViewById(R.id.createLogo).performClick();
         DrawingActivity editor = AppHost.next(start, DrawingActivity.class);
         editor.findViewById(button).performClick();
         AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return editor;
+    }
+
+    private DrawingActivity save(int button) throws InterruptedException {
+        DrawingActivity editor = pressSave(button);
         assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
         return editor;
     }
@@ -95,6 +102,18 @@ public class HomeTest {
         assertEquals(saveJPg.fileTosave, saved[0]);
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, head(new FileInputStream(saved[0])));
         AppHost.next(editor, ShareActivity.class);
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveShowsItsErrorAndBroadcastsNoFile() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "GamingLogoMaker").createNewFile());
+        DrawingActivity editor = pressSave(R.id.saveJpg);
+        assertNotEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(editor).getNextStartedActivity());
         assertTrue(editor.isFinishing());
     }
 

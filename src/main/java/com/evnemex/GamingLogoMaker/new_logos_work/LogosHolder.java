@@ -67,18 +67,19 @@ public class LogosHolder extends RecyclerView.ViewHolder{
                         return;
                     }
                     DrawingActivity.truPoint();
-                    // Report the download of this logo to the server; the response is ignored
+                    // Report the download of this logo to the server; the response is ignored, and the
+                    // queue stops once the request is answered
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     // idLogo and context are filled in by NewLogosAdapter when it binds this row.
                     StringRequest stringRequest= new StringRequest(Request.Method.GET, DrawingActivity.serverUrl+"getlogo.php?submit=download&id="+idLogo, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-
+                            requestQueue.stop();
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            requestQueue.stop();
                         }
                     });
                     requestQueue.add(stringRequest);

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.evnemex.GamingLogoMaker.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
             Glide.with(context).load(mLogosList.get(position).getLogos()).into(holder.imageView);
         }else {
             // A row whose bitmap is already in bitmapList is shown without downloading again.
-            if(bitmapList.size()>position){
+            if(bitmapList.size()>position && bitmapList.get(position)!=null){
                 holder.imageView.setImageBitmap(bitmapList.get(position));
                 try {
                     holder.idLogo=urlList.get(position).getString("id");
@@ -112,7 +113,9 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
             try {
                 // The result is null if the stream is not a decodable image or an IOException
                 // occurs. The row then shows no image.
-                bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
+                InputStream inputStream = new URL(args[0]).openStream();
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -121,7 +124,10 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
         @Override
         protected void onPostExecute(Bitmap result) {
             imageView.setImageBitmap(result);
-            bitmapList.add(i, result);
+            // A scroll can bind, and so finish, a later row first: the list is padded with nulls up
+            // to this row's position.
+            while (bitmapList.size()<=i) bitmapList.add(null);
+            bitmapList.set(i, result);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -97,12 +98,17 @@ public class ShowSave extends AppCompatActivity implements View.OnClickListener 
                 ShowSave.this.finish();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // The lookup runs after the file is deleted. When no MediaStore row matches
-                    // the path, the id is 0.
+                    // the path, the id is 0 and nothing is left to delete; else the user is asked
+                    // to delete the row.
                     long id = getFilePathToMediaID(SaveWork.files[SaveWork.pos].getPath(), ShowSave.this);
                     Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
                     ArrayList<Uri> collection = new ArrayList<>();
                     collection.add(uri);
-                    MediaStore.createDeleteRequest(ShowSave.this.getContentResolver(), collection);
+                    if (id != 0) try {
+                        startIntentSenderForResult(MediaStore.createDeleteRequest(ShowSave.this.getContentResolver(), collection).getIntentSender(), 0, null, 0, 0, 0);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -144,6 +150,7 @@ public class ShowSave extends AppCompatActivity implements View.OnClickListener 
                 // _ID is read as a string and parsed to a long.
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
+            cursor.close();
         }
         return id;
     }

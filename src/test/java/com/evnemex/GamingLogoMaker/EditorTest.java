@@ -149,8 +149,8 @@ public class EditorTest {
         for (int position : new int[]{2, 0, 2}) {
             LogosHolder holder = adapter.onCreateViewHolder(editor.findViewById(R.id.logosGrid), 0);
             adapter.onBindViewHolder(holder, position);
-            AppHost.idleUntil(() -> ((ImageView) holder.itemView.findViewById(R.id.logoItems)).getDrawable() != null);
             ImageView image = holder.itemView.findViewById(R.id.logoItems);
+            AppHost.idleUntil(() -> image.getDrawable() != null);
             if (shown[position] != null) {
                 assertSame(((BitmapDrawable) shown[position].getDrawable()).getBitmap(), ((BitmapDrawable) image.getDrawable()).getBitmap());
             }

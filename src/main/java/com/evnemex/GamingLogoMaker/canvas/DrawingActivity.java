@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -157,9 +158,13 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    /** Asks the server for its logo list: a JSON array of {id, name, url}. */
+    /** Asks the server for its logo list: a JSON array of {id, name, url}. The queue stops once it is answered. */
     private void requestLogos(Response.Listener<JSONArray> listener) {
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(serverUrl + "getlogo.php?submit=list", listener, null));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(new JsonArrayRequest(serverUrl + "getlogo.php?submit=list", response -> {
+            queue.stop();
+            listener.onResponse(response);
+        }, error -> queue.stop()));
     }
 
     private static List<JSONObject> objects(JSONArray array) {

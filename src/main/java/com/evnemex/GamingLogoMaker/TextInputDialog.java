@@ -44,11 +44,11 @@ public class TextInputDialog
                 if(textInput.getText().toString().equals("")){
                     Toast.makeText(context,"Please Type Some Text",Toast.LENGTH_SHORT).show();
                     }else{
-                		// When aBoolean is true, the text is added as a new sticker; when false,
+                		// When addNewText is true, the text is added as a new sticker; when false,
                 		// it replaces the currently selected sticker.
-                		if(DrawingActivity.aBoolean){
-                			DrawingActivity.temp = textInput.getText().toString();
-                			DrawingActivity.textSticker.setText(DrawingActivity.temp);
+                		if(DrawingActivity.addNewText){
+                			DrawingActivity.newText = textInput.getText().toString();
+                			DrawingActivity.textSticker.setText(DrawingActivity.newText);
                 			DrawingActivity.textSticker.setTypeface(font);
                 			DrawingActivity.textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                 			DrawingActivity.textSticker.setTextColor(color);
@@ -62,8 +62,8 @@ public class TextInputDialog
                 			DrawingActivity.backGroundsLay.setVisibility(View.GONE);
                 			DrawingActivity.addTextLay.setVisibility(View.VISIBLE);
                 			}else{
-                			DrawingActivity.doubleTemp = textInput.getText().toString();
-                			DrawingActivity.textSticker.setText(DrawingActivity.doubleTemp);
+                			DrawingActivity.editedText = textInput.getText().toString();
+                			DrawingActivity.textSticker.setText(DrawingActivity.editedText);
                 			DrawingActivity.textSticker.setTypeface(font);
                 			DrawingActivity.textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                 			DrawingActivity.stickerView.invalidate();

@@ -50,8 +50,8 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
     public static Dialog showDialog;
     public static TextSticker textSticker;
     /** True: the text dialog adds a new text sticker; false: it replaces the current one. */
-    public static boolean aBoolean;
-    public static String temp, doubleTemp;
+    public static boolean addNewText;
+    public static String newText, editedText;
     public static RecyclerView backGroundsLay;
     public static View logosHandlerLay, logoSettingsLay, addTextLay;
     RecyclerView logosGrid;
@@ -117,10 +117,10 @@ public class DrawingActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         } else if (id == R.id.addText) {
-            aBoolean = true;
+            addNewText = true;
             new TextInputDialog(this).addText("", typeface, color);
         } else if (id == R.id.editText) {
-            aBoolean = false;
+            addNewText = false;
             new TextInputDialog(this).addText(textSticker.getText(), typeface, color);
         } else if (id == R.id.saveJpg) {
             new saveJPg(canvas, this).execute();

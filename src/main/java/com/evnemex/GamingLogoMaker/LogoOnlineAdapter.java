@@ -109,7 +109,7 @@ public class LogoOnlineAdapter extends BaseAdapter {
             });
             // The position is passed, not the logo id. LoadImage uses it as an index into
             // listLogo.
-            new LogoOnlineAdapter.LoadImage().execute(position);
+            new LoadImage().execute(position);
         }else{
             ImageView imgLogoOnline=v.findViewById(R.id.imgLogoOnline);
             TextView txtNameLogoOnline=v.findViewById(R.id.txtNameLogoOnline);
@@ -162,17 +162,17 @@ public class LogoOnlineAdapter extends BaseAdapter {
      */
     private class LoadImage extends AsyncTask<Integer, Void, Bitmap> {
         /**
-         * Despite the name, this holds the list position, not the logo id.
+         * The row's position in listLogo.
          */
-        int idlogo;
+        int position;
         @Override
         protected Bitmap doInBackground(Integer... integers) {
-            idlogo=integers[0];
+            position=integers[0];
             Bitmap bitmap = null;
             try {
                 // The list may have shrunk since the task was queued, so an out-of-range position
                 // yields null instead of throwing.
-                if(listLogo.size()<=idlogo) return null;
+                if(listLogo.size()<=position) return null;
                 URL url = new URL(listLogo.get(integers[0]).url);
                 InputStream inputStream = url.openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
@@ -187,13 +187,13 @@ public class LogoOnlineAdapter extends BaseAdapter {
 
         protected void onPostExecute(Bitmap bitmap) {
             // Bounds are checked again because the list can change while the download runs.
-            if (idlogo < listLogo.size()) {
-                if (listLogo.get(idlogo).imageView != null && listLogo.get(idlogo).progressBar != null && bitmap != null) {
-                    listLogo.get(idlogo).status=true;
-                    listLogo.get(idlogo).bitmap=bitmap;
-                    listLogo.get(idlogo).imageView.setImageBitmap(bitmap);
-                    listLogo.get(idlogo).imageView.setVisibility(View.VISIBLE);
-                    listLogo.get(idlogo).progressBar.setVisibility(View.GONE);
+            if (position < listLogo.size()) {
+                if (listLogo.get(position).imageView != null && listLogo.get(position).progressBar != null && bitmap != null) {
+                    listLogo.get(position).status=true;
+                    listLogo.get(position).bitmap=bitmap;
+                    listLogo.get(position).imageView.setImageBitmap(bitmap);
+                    listLogo.get(position).imageView.setVisibility(View.VISIBLE);
+                    listLogo.get(position).progressBar.setVisibility(View.GONE);
                     // The stored views may be those of a measuring pass, not the row on screen, so the
                     // rows are bound again and the loaded row shows its bitmap.
                     notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class saveJPg extends AsyncTask<Void, Void, String> {
 	 * ShareActivity and finishes the calling activity.
 	 */
 	Context context;
-	private View imageView;
+	private View viewToSave;
 	private Bitmap imageToSave;
 	private ProgressDialog progressDialog;
 	public static File fileTosave;
@@ -46,7 +46,7 @@ public class saveJPg extends AsyncTask<Void, Void, String> {
 	 */
 	public saveJPg(View view, Context c) {
 		context=c;
-		this.imageView = view;
+		this.viewToSave = view;
 		// Set Drawing cache enable to true, which will allow us to
 		// create bitmap of a view
 		view.setDrawingCacheEnabled(true);
@@ -119,14 +119,14 @@ public class saveJPg extends AsyncTask<Void, Void, String> {
 		// leaves fileTosave null and broadcasts nothing.
 		progressDialog.dismiss();
 		// Display the result message
-		Toast.makeText(imageView.getContext(), result, Toast.LENGTH_SHORT).show();
+		Toast.makeText(viewToSave.getContext(), result, Toast.LENGTH_SHORT).show();
 		// Broadcast the file, so that it will be available in photos app
-		if (fileTosave != null) imageView.getContext().sendBroadcast(
+		if (fileTosave != null) viewToSave.getContext().sendBroadcast(
 				new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 						.fromFile(fileTosave)));
 
 		// Disable the Drawing cache
-		imageView.setDrawingCacheEnabled(false);
+		viewToSave.setDrawingCacheEnabled(false);
 		((Activity) context).finish();
 	}
 

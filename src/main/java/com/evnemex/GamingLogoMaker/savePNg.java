@@ -33,7 +33,7 @@ public class savePNg extends AsyncTask<Void, Void, String>
 	 * Same flow as saveJPg but writes a PNG. It has its own static fileTosave.
 	 */
 	Context context;
-	private View imageView;
+	private View viewToSave;
 	private Bitmap imageToSave;
 	private ProgressDialog progressDialog;
 	public static File fileTosave;
@@ -47,7 +47,7 @@ public class savePNg extends AsyncTask<Void, Void, String>
 	public savePNg(View view, Context con) 
 	{
 		context = con;
-		this.imageView = view;
+		this.viewToSave = view;
 		// Set Drawing cache enable to true, which will allow us to create bitmap of a view
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
@@ -120,13 +120,13 @@ public class savePNg extends AsyncTask<Void, Void, String>
 		// fileTosave null and broadcasts nothing.
 		progressDialog.dismiss();
 		// Display the result message
-		Toast.makeText(imageView.getContext(), result, Toast.LENGTH_SHORT).show();
+		Toast.makeText(viewToSave.getContext(), result, Toast.LENGTH_SHORT).show();
 
 		// Broadcast the file, so that it will be available in photos app
-		if (fileTosave != null) imageView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileTosave)));
+		if (fileTosave != null) viewToSave.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileTosave)));
 
 		// Disable the Drawing cache
-		imageView.setDrawingCacheEnabled(false);
+		viewToSave.setDrawingCacheEnabled(false);
 		((Activity)context).finish();
 	}
 }

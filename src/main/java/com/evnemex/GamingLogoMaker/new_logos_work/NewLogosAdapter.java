@@ -100,11 +100,11 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
      */
     private class LoadImage extends AsyncTask<String, Void, Bitmap> {
         public ImageView imageView;
-        public int i;
+        public int position;
 
-        public LoadImage(ImageView imageView,int i) {
+        public LoadImage(ImageView imageView,int position) {
             this.imageView=imageView;
-            this.i=i;
+            this.position=position;
         }
 
         @Override
@@ -126,8 +126,8 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
             imageView.setImageBitmap(result);
             // A scroll can bind, and so finish, a later row first: the list is padded with nulls up
             // to this row's position.
-            while (bitmapList.size()<=i) bitmapList.add(null);
-            bitmapList.set(i, result);
+            while (bitmapList.size()<=position) bitmapList.add(null);
+            bitmapList.set(position, result);
         }
     }
 }

@@ -134,12 +134,12 @@ public class ShowSave extends AppCompatActivity implements View.OnClickListener 
     }
 
     //Method to get the media ID when actual path is given
-    public long getFilePathToMediaID(String songPath, Context ctx)
+    public long getFilePathToMediaID(String filePath, Context ctx)
     {
         ContentResolver cr = ctx.getContentResolver();
         String selection = MediaStore.Files.FileColumns.DATA + "=?";
 
-        String[] selectionArgs = new String[] { songPath };
+        String[] selectionArgs = new String[] { filePath };
 
         Cursor cursor = cr.query(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Images.ImageColumns._ID}, selection, selectionArgs, null);
 

@@ -30,7 +30,7 @@ public class TextInputDialog
 	public void addText(String name,Typeface font,int color){
 		LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);         
 	   	View popupView = layoutInflater.inflate(R.layout.text_input_dialog, null);
-	   	EditText textInput=(EditText)popupView.findViewById(R.id.textInput_ET);
+	   	EditText textInput=popupView.findViewById(R.id.textInput_ET);
 	   	textInput.setText(name);
 	    DrawingActivity.textSticker = new TextSticker(context);
 		DrawingActivity.textSticker.setDrawable(ContextCompat.getDrawable(context,R.drawable.sticker_transparent_background));

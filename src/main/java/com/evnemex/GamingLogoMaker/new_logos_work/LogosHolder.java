@@ -33,7 +33,7 @@ public class LogosHolder extends RecyclerView.ViewHolder{
     Context context;
     public LogosHolder(View view){
         super(view);
-        imageView = (ImageView) view.findViewById(R.id.logoItems);
+        imageView = view.findViewById(R.id.logoItems);
         textView = view.findViewById(R.id.txtItems);
         // Sizes the row's responsive layout through GetDisplayMatrixMain, with 5 passed as given.
         new GetDisplayMatrixMain(view.getContext()).setImageDisplayMatrix(view.findViewById(R.id.responsiveLayout), 5);

@@ -55,8 +55,7 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
     @Override
     public LogosHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.logo_items,parent, false);
-        LogosHolder mh= new LogosHolder(v);
-        return mh;
+        return new LogosHolder(v);
     }
 
     @Override
@@ -73,11 +72,10 @@ public class NewLogosAdapter extends RecyclerView.Adapter<LogosHolder> {
                     holder.idLogo=urlList.get(position).getString("id");
                 }catch (Exception e){}
             }else {
-                LoadImage loadImage=new LoadImage(holder.imageView,position);
                 try {
                     // A missing "url" or "id" key throws and is swallowed. The row then keeps its
                     // old image and id, but the label is still set.
-                    loadImage.execute(urlList.get(position).getString("url"));
+                    new LoadImage(holder.imageView,position).execute(urlList.get(position).getString("url"));
                     holder.idLogo=urlList.get(position).getString("id");
                 }catch (Exception e){}
                 holder.textView.setText(loai);

@@ -27,8 +27,7 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveHolder> {
     @Override
     public SaveHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.save_item,parent, false);
-        SaveHolder mh= new SaveHolder(v);
-        return mh;
+        return new SaveHolder(v);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SaveWork extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        recyclerView= (RecyclerView) findViewById(R.id.recylerView);
+        recyclerView= findViewById(R.id.recylerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
 
         // Both branches resolve the same DCIM/<fileName> folder. One joins with File(parent,
@@ -118,8 +118,7 @@ public class SaveWork extends AppCompatActivity {
      */
     @Override
     public void onBackPressed(){
-        Intent home= new Intent(this, StartActivity.class);
-        startActivity(home);
+        startActivity(new Intent(this, StartActivity.class));
         this.finish();
     }
 

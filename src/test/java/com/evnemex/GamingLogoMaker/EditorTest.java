@@ -45,7 +45,7 @@ import java.util.concurrent.CountDownLatch;
 
 import standin.LogoServer;
 
-/** Jobs 2 to 8 and 13: the editor, opened from the home screen. */
+/** The editor, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     LogoServer server;

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import standin.LogoServer;
 
-/** Jobs 1 and 9 to 12: the home screen, saving the canvas, sharing it, and the saved logos of "my work". */
+/** The home screen, saving the canvas, sharing it, and the saved logos of "my work". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     LogoServer server;
